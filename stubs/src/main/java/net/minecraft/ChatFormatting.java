@@ -23,6 +23,11 @@ public enum ChatFormatting {
         return null;
     }
 
+    /** The text without its § codes, or null for null. */
+    public static String stripFormatting(String s) {
+        return s == null ? null : s.replaceAll("(?i)§[0-9a-fk-or]", "");
+    }
+
     public boolean isColor() {
         return ordinal() <= WHITE.ordinal();
     }

@@ -61,6 +61,8 @@ public final class TooltipConfig {
 
     private static String GLOBAL_HOLD_TEXT = null;
 
+    private static boolean WAILA_ENABLED = true;
+
     public static final class ParsedLine {
         public final String line;
         public final boolean shift;
@@ -114,11 +116,19 @@ public final class TooltipConfig {
         return RULES;
     }
 
+    /**
+     * False after a "waila:false" line, which keeps the lines out of Waila's tooltip.
+     */
+    public static boolean isWailaEnabled() {
+        return WAILA_ENABLED;
+    }
+
     public static void loadOrCreate(Path configDir) {
         // Both are reset first so a reload does not duplicate lines. A null directory leaves no
         // rules at all.
         RULES.clear();
         GLOBAL_HOLD_TEXT = null;
+        WAILA_ENABLED = true;
 
         if (configDir == null) return;
 
@@ -207,6 +217,12 @@ public final class TooltipConfig {
                     v = unescapeNewlines(v);
                     v = normalizeLeadingPalette(v);
                     GLOBAL_HOLD_TEXT = v.length() == 0 ? null : v;
+                    continue;
+                }
+
+                // Global Waila switch line, read like the hold-text line: "waila:false" turns it off
+                if (lowerLine.startsWith("waila:")) {
+                    WAILA_ENABLED = !"false".equals(lowerLine.substring("waila:".length()).trim());
                     continue;
                 }
 

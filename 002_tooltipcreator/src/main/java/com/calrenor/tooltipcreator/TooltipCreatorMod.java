@@ -33,7 +33,7 @@ public class TooltipCreatorMod {
         }
 
         // Config is loaded in preInit, before init creates the handler.
-        TooltipConfig.loadOrCreate(event.getModConfigurationDirectory());
+        TooltipConfig.loadOrCreate(event.getModConfigurationDirectory().toPath());
     }
 
     @Mod.EventHandler

@@ -47,9 +47,9 @@ public final class TooltipEvents {
         }
 
         ItemStack stack = event.getItemStack();
-        if (stack == null || stack.m_41619_()) return;
+        if (stack == null || stack.isEmpty()) return;
 
-        String key = buildKey(stack.m_41720_());
+        String key = buildKey(stack.getItem());
         if (key == null) return;
 
         List<TooltipConfig.RuleLine> lines = getLines(key);
@@ -115,9 +115,9 @@ public final class TooltipEvents {
         if (EITHER_CLASS != null) return;
 
         ItemStack stack = event.getItemStack();
-        if (stack == null || stack.m_41619_()) return;
+        if (stack == null || stack.isEmpty()) return;
 
-        String key = buildKey(stack.m_41720_());
+        String key = buildKey(stack.getItem());
         if (key == null) return;
 
         List<TooltipConfig.RuleLine> lines = getLines(key);
@@ -166,7 +166,7 @@ public final class TooltipEvents {
 
     private static Wanted computeWanted(List<TooltipConfig.RuleLine> lines) {
         // The shift state is read once, so every line of one tooltip agrees on it.
-        boolean shiftDown = Screen.m_96638_();
+        boolean shiftDown = Screen.hasShiftDown();
         boolean hasShiftLines = false;
 
         List<FormattedText> resolved = new ArrayList<>();
@@ -187,7 +187,7 @@ public final class TooltipEvents {
 
             // Configured lines with the same visible text collapse to the first one.
             if (!containsStripped(stripped, s)) {
-                resolved.add(Component.m_237113_(r));
+                resolved.add(Component.literal(r));
                 stripped.add(s);
             }
         }
@@ -195,11 +195,11 @@ public final class TooltipEvents {
         // The hint goes last, and only when some shift line was hidden. It is dropped if its text
         // matches a line already shown.
         if (hasShiftLines && !shiftDown) {
-            String r = TooltipConfig.getShiftHintLine();
+            String r = TooltipConfig.getShiftHintLine(null);
             String s = stripFormatting(r);
 
             if (!containsStripped(stripped, s)) {
-                resolved.add(Component.m_237113_(r));
+                resolved.add(Component.literal(r));
                 stripped.add(s);
             }
         }
@@ -265,7 +265,7 @@ public final class TooltipEvents {
     private static String stripFormatting(String s) {
         // Null becomes "", so a null text matches an empty configured line.
         if (s == null) return "";
-        String out = ChatFormatting.m_126649_(s);
+        String out = ChatFormatting.stripFormatting(s);
         return out == null ? "" : out;
     }
 
@@ -274,7 +274,7 @@ public final class TooltipEvents {
         if (loc == null) return null;
         // Locale.ENGLISH keeps the lowercasing independent of the default locale. Example:
         // "Foo:Bar" becomes "foo:bar".
-        return (loc.m_135827_() + ":" + loc.m_135815_()).toLowerCase(Locale.ENGLISH);
+        return (loc.getNamespace() + ":" + loc.getPath()).toLowerCase(Locale.ENGLISH);
     }
 
     /**

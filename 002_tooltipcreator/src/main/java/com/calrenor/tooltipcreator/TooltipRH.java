@@ -30,9 +30,9 @@ public final class TooltipRH {
         if (event == null) return;
 
         ItemStack stack = event.getItemStack();
-        if (stack == null || stack.m_41619_()) return;
+        if (stack == null || stack.isEmpty()) return;
 
-        Item item = stack.m_41720_();
+        Item item = stack.getItem();
         String key = buildKey(item);
         if (key == null) return;
 
@@ -85,7 +85,7 @@ public final class TooltipRH {
 
     private static Wanted computeWanted(List<TooltipConfig.RuleLine> lines) {
         // Read once so all lines in this tooltip use the same shift state.
-        boolean shiftDown = Screen.m_96638_();
+        boolean shiftDown = Screen.hasShiftDown();
         boolean hasShiftLines = false;
 
         List<FormattedText> resolved = new ArrayList<>();
@@ -103,17 +103,17 @@ public final class TooltipRH {
             // Duplicate visible text in the configuration keeps only the first occurrence.
             if (containsStripped(stripped, s)) continue;
 
-            resolved.add(Component.m_237113_(r));
+            resolved.add(Component.literal(r));
             stripped.add(s);
         }
 
         // The hint is appended last, only when a shift line was hidden, and not if its text is
         // already present.
         if (hasShiftLines && !shiftDown) {
-            String r = TooltipConfig.getShiftHintLine();
+            String r = TooltipConfig.getShiftHintLine(null);
             String s = stripFormatting(r);
             if (!containsStripped(stripped, s)) {
-                resolved.add(Component.m_237113_(r));
+                resolved.add(Component.literal(r));
                 stripped.add(s);
             }
         }
@@ -175,7 +175,7 @@ public final class TooltipRH {
 
     private static String stripFormatting(String s) {
         // A null result is treated as empty text
-        String out = ChatFormatting.m_126649_(s);
+        String out = ChatFormatting.stripFormatting(s);
         return out == null ? "" : out;
     }
 
@@ -183,7 +183,7 @@ public final class TooltipRH {
         ResourceLocation loc = ForgeRegistries.ITEMS.getKey(item);
         if (loc == null) return null;
         // Lowercased with Locale.ENGLISH so the key does not depend on the default locale.
-        return (loc.m_135827_() + ":" + loc.m_135815_()).toLowerCase(Locale.ENGLISH);
+        return (loc.getNamespace() + ":" + loc.getPath()).toLowerCase(Locale.ENGLISH);
     }
 
     private static final class Wanted {

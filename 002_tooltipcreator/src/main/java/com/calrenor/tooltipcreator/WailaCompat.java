@@ -1,5 +1,7 @@
 package com.calrenor.tooltipcreator;
 
+import cpw.mods.fml.common.Optional;
+
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -42,6 +44,15 @@ public final class WailaCompat implements IWailaPlugin
         registrar.registerStackProvider(provider, Block.class);
         // The NBT provider returns the tag unchanged.
         registrar.registerNBTProvider(provider, Block.class);
+    }
+
+    /**
+     * Named by the IMC message that TooltipCreator sends to Waila, which calls it with its registrar.
+     */
+    @Optional.Method(modid = "Waila")
+    public static void load(IWailaRegistrar registrar)
+    {
+        new WailaCompat().register(registrar);
     }
 
     private static final class Provider implements IWailaDataProvider

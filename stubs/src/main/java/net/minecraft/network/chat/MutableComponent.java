@@ -7,11 +7,21 @@ import java.util.List;
 public class MutableComponent implements Component {
 
     private final String text;
-    private final Style style = Style.EMPTY;
+    private Style style = Style.EMPTY;
     private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text) {
         this.text = text;
+    }
+
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent setStyle(Style style) {
+        this.style = style;
+        return this;
     }
 
     @Override

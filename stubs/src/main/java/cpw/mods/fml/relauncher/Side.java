@@ -1,0 +1,6 @@
+// Stand-in for the older FML's game sides (not FML's code).
+package cpw.mods.fml.relauncher;
+
+public enum Side {
+    CLIENT, SERVER
+}

@@ -1,0 +1,11 @@
+// Stand-in for Forge's main class (not Forge's code): the game bus.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+
+public final class MinecraftForge {
+
+    public static final EventBus EVENT_BUS = new EventBus();
+
+    private MinecraftForge() {}
+}
