@@ -1,5 +1,6 @@
 // The host example: a stand-in for the game (not the game's code). It starts one mod the way its
-// loader does, then shows the tooltip of each item id.
+// loader does, hands Waila the messages sent to it, then shows the tooltip of each item id and,
+// where Waila has a body provider, Waila's body for the id as a block.
 // Usage: <start class> <config folder> [--mods id,id] [--hold KEY,KEY] <item id>...
 package host;
 
@@ -15,7 +16,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import cpw.mods.fml.common.event.FMLInterModComms;
+import mcp.mobius.waila.Waila;
 import net.minecraft.ChatFormatting;
+import net.minecraft.block.Block;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
@@ -68,6 +72,10 @@ public final class Host {
         for (String id : ids) {
             System.out.println(id);
             for (Component line : tooltip(id)) System.out.println("  " + render(line).replace("\n", "\n  "));
+            List<String> body = waila(id);
+            if (body == null) continue;
+            System.out.println("  Waila:");
+            for (String line : body) System.out.println("    " + render(Component.literal(line)));
         }
     }
 
@@ -97,6 +105,10 @@ public final class Host {
                     if (handler && m.getParameterTypes()[0] == event.getClass()) m.invoke(mod, event);
                 }
             }
+            for (FMLInterModComms.IMCMessage m : FMLInterModComms.SENT) {
+                if (m.modId().equals("Waila")) Waila.INSTANCE.handleIMC(m.key(), m.value());
+            }
+            FMLInterModComms.SENT.clear();
             return mod;
         } catch (InvocationTargetException e) {
             throw e.getCause();
@@ -119,6 +131,11 @@ public final class Host {
         NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack, tip));
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(stack, tip));
         return tip;
+    }
+
+    /** Waila's body for the id as a block, or null when Waila has no body provider. */
+    public static List<String> waila(String id) {
+        return Waila.INSTANCE.body(new net.minecraft.item.ItemStack(net.minecraft.item.Item.func_150898_a(new Block(id))));
     }
 
     /** A key's GLFW code from its name: a letter or digit, F1 to F25, LEFT_SHIFT or RIGHT_SHIFT. */
