@@ -17,11 +17,11 @@ public class TooltipHandler {
     @SubscribeEvent
     public void onItemTooltip(ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
-        if (stack.m_41619_()) return;
+        if (stack.isEmpty()) return;
 
-        Item item = stack.m_41720_();
+        Item item = stack.getItem();
 
-        ResourceLocation rl = BuiltInRegistries.f_257033_.m_7981_(item);
+        ResourceLocation rl = BuiltInRegistries.ITEM.getKey(item);
         if (rl == null) return;
 
         // Lower-cased to match the config keys, which are stored lower-cased.
@@ -43,7 +43,7 @@ public class TooltipHandler {
             // Compares the full text, color prefix included. Identical lines are added only once,
             // even if the event fires again on the same list.
             boolean exists = tooltip.stream().anyMatch(c -> c.getString().equals(s));
-            if (!exists) tooltip.add(Component.m_237113_(s));
+            if (!exists) tooltip.add(Component.literal(s));
         }
     }
 }

@@ -9,7 +9,8 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {
-    String modid();
+    String value() default "";
+    String modid() default "";
     String name() default "";
     String version() default "";
     String acceptableRemoteVersions() default "";
