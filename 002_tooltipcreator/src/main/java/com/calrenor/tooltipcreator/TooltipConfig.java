@@ -242,13 +242,13 @@ public final class TooltipConfig {
                 int textIndex;
 
                 // This is the keyword form modid:item:tooltip:color:text. In the form without the
-                // keyword, only the fourth field becomes text, and anything after a fourth colon
-                // is not read.
+                // keyword, the fourth field and everything after it, colons included, is the text.
                 if (parts.length == 5 && "tooltip".equalsIgnoreCase(parts[2].trim())) {
                     colorCode = parts[3].trim();
                     textIndex = 4;
                 } else {
                     if (parts.length < 4) continue;
+                    parts = forceSplitFour(line);
                     colorCode = parts[2].trim();
                     textIndex = 3;
                 }
@@ -293,7 +293,7 @@ public final class TooltipConfig {
                 char c = Character.toLowerCase(s.charAt(i + 1));
                 // '&' is converted only before a standard or custom code letter. In "&aHi & bye"
                 // only the first '&' becomes §.
-                if (isValidMcCode(c) || "zyxwvutsqphj".indexOf(c) >= 0) {
+                if (isValidMcCode(c) || "zyxwvutsqpihj".indexOf(c) >= 0) {
                     out.append('§').append(c);
                     i++; // consume code
                     continue;
@@ -533,7 +533,7 @@ public final class TooltipConfig {
         if ("stone".equalsIgnoreCase(s)) return "§s";
         if ("wooden".equalsIgnoreCase(s)) return "§q";
         if ("christmas".equalsIgnoreCase(s)) return "§p";
-        if ("ketchupandmustard".equalsIgnoreCase(s)) return "§o";
+        if ("ketchupandmustard".equalsIgnoreCase(s)) return "§i";
         if ("water".equalsIgnoreCase(s)) return "§h";
         if ("lava".equalsIgnoreCase(s)) return "§j";
 
@@ -566,13 +566,13 @@ public final class TooltipConfig {
         // '§x' or '&x'
         if (t.length() == 2 && (t.charAt(0) == '§' || t.charAt(0) == '&')) {
             char c = Character.toLowerCase(t.charAt(1));
-            if (isValidMcCode(c) || "zyxwvutsqphj".indexOf(c) >= 0) return "§" + c;
+            if (isValidMcCode(c) || "zyxwvutsqpihj".indexOf(c) >= 0) return "§" + c;
         }
 
         // single char token
         if (t.length() == 1) {
             char c = Character.toLowerCase(t.charAt(0));
-            if (isValidMcCode(c) || "zyxwvutsqphj".indexOf(c) >= 0) return "§" + c;
+            if (isValidMcCode(c) || "zyxwvutsqpihj".indexOf(c) >= 0) return "§" + c;
         }
 
         if ("black".equals(t)) return "§0";
@@ -680,7 +680,7 @@ public final class TooltipConfig {
         if (mode == 's') return prefix + applyShiftedPalette(text, STONE, phase);
         if (mode == 'q') return prefix + applyShiftedPalette(text, WOODEN, phase);
         if (mode == 'p') return prefix + applyShiftedPalette(text, CHRISTMAS, phase);
-        if (mode == 'o') return prefix + applyShiftedPalette(text, KETCHUPANDMUSTARD, phase);
+        if (mode == 'i') return prefix + applyShiftedPalette(text, KETCHUPANDMUSTARD, phase);
         if (mode == 'h') return prefix + applyShiftedPalette(text, WATER, phase);
         if (mode == 'j') return prefix + applyShiftedPalette(text, LAVA, phase);
 
@@ -689,14 +689,23 @@ public final class TooltipConfig {
 
     private static String applyShiftedPalette(String text, char[] palette, int phase) {
         StringBuilder out = new StringBuilder();
+        StringBuilder codes = new StringBuilder();
         int idx = 0;
         for (int i = 0; i < text.length(); i++) {
             char ch = text.charAt(i);
+            if (ch == '§' && i + 1 < text.length()) {
+                // A code in the text takes no step. It is kept and repeated after each palette
+                // colour, which would otherwise reset it; §r drops the codes kept so far.
+                char c = text.charAt(++i);
+                if (Character.toLowerCase(c) == 'r') codes.setLength(0);
+                else codes.append('§').append(c);
+                continue;
+            }
             if (ch != ' ') {
                 // Only non-space characters take a palette step; spaces are copied without a code.
                 // With palette {'6','e'} and phase 0, "a b" becomes "§6a §eb".
                 int p = (phase + idx) % palette.length;
-                out.append('§').append(palette[p]);
+                out.append('§').append(palette[p]).append(codes);
                 idx++;
             }
             out.append(ch);

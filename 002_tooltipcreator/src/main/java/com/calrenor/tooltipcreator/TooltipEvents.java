@@ -211,7 +211,8 @@ public final class TooltipEvents {
     private static Object getEitherLeft(Object eitherObj) {
         if (eitherObj == null) return null;
         try {
-            Method left = eitherObj.getClass().getMethod("left");
+            // Either's own public method, as the runtime class is a private subclass
+            Method left = (EITHER_CLASS != null ? EITHER_CLASS : eitherObj.getClass()).getMethod("left");
             Object opt = left.invoke(eitherObj);
             // A left() that does not return an Optional is treated as having no left value.
             if (!(opt instanceof Optional<?>)) return null;

@@ -29,12 +29,14 @@ class TooltipConfigTest {
                 "minecraft:gem:tooltip:red:Three:holdkeytext:&bHold: now:shift:true",
                 "minecraft:gem:tooltip:red:Four:key.NOPE",
                 "minecraft:gem:tooltip:&c:&lBold & red",
+                "minecraft:gem:red:Five: o'clock:shift:true",
                 "waila:false");
 
         TooltipConfig.loadOrCreate(dir);
 
         assertEquals(List.of("§cOne|true|null|" + GLFW.GLFW_KEY_K, "§cTwo|true|null|" + GLFW.GLFW_KEY_K,
-                "§cThree|true|§bHold: now|-1", "§cFour|true|null|-1", "§c§lBold & red|false|null|-1"),
+                "§cThree|true|§bHold: now|-1", "§cFour|true|null|-1", "§c§lBold & red|false|null|-1",
+                "§cFive: o'clock|true|null|-1"),
                 TooltipConfig.getRules().get("minecraft:gem").stream().map(TooltipConfigTest::describe).toList());
         assertFalse(TooltipConfig.isWailaEnabled());
 
@@ -67,6 +69,11 @@ class TooltipConfigTest {
         assertCycles("c6eab9d", "Ab", reset.substring(4));
 
         assertEquals("§bPlain", TooltipConfig.resolveEffects("§bPlain"));
+        assertEquals("§oTilt", TooltipConfig.resolveEffects("§oTilt"));
+        assertCycles("ec", "Sauce", TooltipConfig.resolveEffects("§iSauce"));
+        // Codes in the text are kept through the colour steps.
+        String bold = Host.render(TooltipConfig.legacyToComponent(TooltipConfig.resolveEffects("§3§6§lA §rb")));
+        assertTrue(bold.matches("\\[\\w+ bold\\]A \\[\\w+\\]b"), bold);
     }
 
     @Test

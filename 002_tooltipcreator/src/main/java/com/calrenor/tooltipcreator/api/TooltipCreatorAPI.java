@@ -51,8 +51,9 @@ public final class TooltipCreatorAPI {
             // "tooltip" marker format: color is parts[3], text is parts[4]
             idx = 3;
         } else {
-            // Normal format: color is parts[2], text is parts[3]
+            // Normal format: color is parts[2], text is parts[3] with any further colons
             idx = 2;
+            parts = forceSplitFour(line);
         }
 
         if (parts.length < 4) return;

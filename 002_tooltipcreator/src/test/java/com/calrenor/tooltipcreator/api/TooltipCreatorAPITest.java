@@ -32,14 +32,14 @@ class TooltipCreatorAPITest {
     @Test
     void apiRules() {
         TooltipConfig.loadOrCreate(dir);
-        TooltipCreatorAPI.add("mymod:gem:red:Plain:dropped");
+        TooltipCreatorAPI.add("mymod:gem:red:Plain: kept");
         TooltipCreatorAPI.add("mymod:gem:tooltip:blue:Keeps: colons");
         TooltipCreatorAPI.add("mymod:gem:red");
         TooltipCreatorAPI.add("mymod:gem: :Blank colour");
         TooltipCreatorAPI.add("MyMod", "Gem", "green", "Arg: form", true);
         TooltipCreatorAPI.add("mymod", "gem", "yellow", "Suffix:shift:true", false);
 
-        List<String> expected = List.of("§cPlain|false", "§9Keeps: colons|false", "§aArg: form|true", "§eSuffix|true");
+        List<String> expected = List.of("§cPlain: kept|false", "§9Keeps: colons|false", "§aArg: form|true", "§eSuffix|true");
         assertEquals(expected, TooltipCreatorAPI.getLinesForKey("MYMOD:Gem").stream().map(l -> l.text + "|" + l.shift).toList());
         Block gem = new Block("mymod:gem");
         assertEquals(TooltipCreatorAPI.getLinesForKey("mymod:gem"), TooltipCreatorAPI.getLinesForBlock(gem));
