@@ -107,6 +107,7 @@ public final class TooltipConfig {
                 } else {
                     // modid:item:[COLOR]:content  (missing tooltip:)
                     if (parts.length < 4) continue;
+                    parts = forceSplitFour(line);
                     colorCode = parts[2].trim();
                     contentIndex = 3;
                 }

@@ -57,7 +57,7 @@ class TooltipCreatorTest {
 
         TooltipConfig.loadOrCreate(dir.toFile());
 
-        assertEquals(Map.of("minecraft:gem", List.of("§bShiny: very", "§cOnly", "§e§lListed", "§fUnknown")),
+        assertEquals(Map.of("minecraft:gem", List.of("§bShiny: very", "§cOnly:this", "§e§lListed", "§fUnknown")),
                 TooltipConfig.getRules());
     }
 }
