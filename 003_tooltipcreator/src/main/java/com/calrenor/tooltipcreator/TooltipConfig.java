@@ -121,8 +121,8 @@ public final class TooltipConfig
                 String text;
 
                 // The literal "tooltip" keyword selects the five-field form. Otherwise the line is
-                // read as modid:item:color:text, and any fifth field is dropped. For example,
-                // "minecraft:stone:red:Hi:there" keeps only "Hi".
+                // read as modid:item:color:text, and the text keeps any further colons. For example,
+                // "minecraft:stone:red:Hi:there" keeps "Hi:there".
                 if (parts.length == 5 && "tooltip".equalsIgnoreCase(parts[2].trim()))
                 {
                     colorCode = parts[3].trim();
@@ -131,6 +131,7 @@ public final class TooltipConfig
                 else
                 {
                     if (parts.length < 4) continue;
+                    parts = forceSplitFour(line);
                     colorCode = parts[2].trim();
                     text      = (parts.length > 3) ? parts[3].trim() : "";
                 }

@@ -67,14 +67,14 @@ class TooltipCreatorModTest {
                 "minecraft:gem:red",
                 "minecraft:gem: :Blank colour",
                 ":gem:red:Blank mod",
-                "minecraft:gem:red:Hi");
+                "minecraft:gem:red:Hi:there");
 
         Host.start(TooltipCreatorMod.class.getName(), dir, "goldapi");
 
-        assertEquals(Map.of("minecraft:gem", List.of("§bNote: hot", "§cHi", "§6§lList", "§cCode", "§fUnknown word",
-                "§eOne\nTwo\nThree", "§cHi")), TooltipConfig.getRules());
+        assertEquals(Map.of("minecraft:gem", List.of("§bNote: hot", "§cHi:there", "§6§lList", "§cCode", "§fUnknown word",
+                "§eOne\nTwo\nThree", "§cHi:there")), TooltipConfig.getRules());
         // The equal line is added to the tooltip once.
-        assertEquals(List.of("Gem", "§bNote: hot", "§cHi", "§6§lList", "§cCode", "§fUnknown word", "§eOne\nTwo\nThree"),
+        assertEquals(List.of("Gem", "§bNote: hot", "§cHi:there", "§6§lList", "§cCode", "§fUnknown word", "§eOne\nTwo\nThree"),
                 tooltip("minecraft:gem"));
     }
 }
