@@ -20,7 +20,7 @@ public final class ExampleMod {
         TooltipCreatorAPI.add("examplemod", "gem", "aqua", "Note: cut with care", true);
 
         Block gem = new Block("examplemod:gem");
-        Item item = Item.func_150898_a(gem);
+        Item item = Item.getItemFromBlock(gem);
         print("key ExampleMod:GEM", TooltipCreatorAPI.getLinesForKey("ExampleMod:GEM"));
         print("item", TooltipCreatorAPI.getLinesForItem(item));
         print("stack", TooltipCreatorAPI.getLinesForStack(new ItemStack(item)));

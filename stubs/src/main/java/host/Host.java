@@ -135,7 +135,7 @@ public final class Host {
 
     /** Waila's body for the id as a block, or null when Waila has no body provider. */
     public static List<String> waila(String id) {
-        return Waila.INSTANCE.body(new net.minecraft.item.ItemStack(net.minecraft.item.Item.func_150898_a(new Block(id))));
+        return Waila.INSTANCE.body(new net.minecraft.item.ItemStack(net.minecraft.item.Item.getItemFromBlock(new Block(id))));
     }
 
     /** A key's GLFW code from its name: a letter or digit, F1 to F25, LEFT_SHIFT or RIGHT_SHIFT. */

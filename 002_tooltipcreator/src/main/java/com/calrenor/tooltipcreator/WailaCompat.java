@@ -84,7 +84,7 @@ public final class WailaCompat implements IWailaPlugin
             Map<String, List<TooltipConfig.RuleLine>> rules = TooltipConfig.getRules();
             if (rules == null || rules.isEmpty()) return currentTip;
 
-            Item item = stack.func_77973_b();
+            Item item = stack.getItem();
             if (item == null) return currentTip;
 
             String keyRegistry = keyFromRegistry(item);
@@ -183,7 +183,7 @@ public final class WailaCompat implements IWailaPlugin
 
         private static String strip(String s)
         {
-            String out = StringUtils.func_76338_a(s);
+            String out = StringUtils.stripControlCodes(s);
             // A null result becomes "" so equals() in containsStripped never sees null.
             return out == null ? "" : out;
         }
@@ -194,12 +194,12 @@ public final class WailaCompat implements IWailaPlugin
             ResourceLocation rl = item.getRegistryName();
             if (rl == null) return null;
             // Lower-casing with Locale.ENGLISH keeps keys the same whatever the default locale is.
-            return (rl.func_110624_b() + ":" + rl.func_110623_a()).toLowerCase(Locale.ENGLISH);
+            return (rl.getNamespace() + ":" + rl.getPath()).toLowerCase(Locale.ENGLISH);
         }
 		
         private static String keyFromUnlocalized(Item item)
         {
-            String u = item.func_77658_a();
+            String u = item.getUnlocalizedName();
             if (u == null) return null;
 
             u = u.toLowerCase(Locale.ENGLISH).trim();

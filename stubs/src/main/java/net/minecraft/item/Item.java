@@ -1,6 +1,4 @@
-// Stand-in for the older game's item (not the game's code). Its members carry the names that the
-// older game's callers use: field_150901_e is the item registry, func_77658_a the unlocalized
-// name, func_150898_a the item form of a block.
+// Stand-in for the older game's item (not the game's code).
 package net.minecraft.item;
 
 import net.minecraft.block.Block;
@@ -9,7 +7,7 @@ import net.minecraft.util.ResourceLocation;
 
 public class Item {
 
-    public static final RegistryNamespaced field_150901_e = new RegistryNamespaced();
+    public static final RegistryNamespaced itemRegistry = new RegistryNamespaced();
 
     private final ResourceLocation registryName;
     private final String unlocalizedName;
@@ -18,18 +16,18 @@ public class Item {
     public Item(String id, String unlocalizedName) {
         this.registryName = new ResourceLocation(id);
         this.unlocalizedName = unlocalizedName;
-        field_150901_e.register(id, this);
+        itemRegistry.register(id, this);
     }
 
     public ResourceLocation getRegistryName() {
         return registryName;
     }
 
-    public String func_77658_a() {
+    public String getUnlocalizedName() {
         return unlocalizedName;
     }
 
-    public static Item func_150898_a(Block block) {
+    public static Item getItemFromBlock(Block block) {
         return block == null ? null : block.item;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the older game's item stack (not the game's code); func_77973_b is its item.
+// Stand-in for the older game's item stack (not the game's code).
 package net.minecraft.item;
 
 public class ItemStack {
@@ -9,7 +9,7 @@ public class ItemStack {
         this.item = item;
     }
 
-    public Item func_77973_b() {
+    public Item getItem() {
         return item;
     }
 }

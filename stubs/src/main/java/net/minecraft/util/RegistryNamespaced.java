@@ -1,5 +1,4 @@
-// Stand-in for the older game's named registry (not the game's code); func_148750_c is the name a
-// value is registered under.
+// Stand-in for the older game's named registry (not the game's code).
 package net.minecraft.util;
 
 import java.util.HashMap;
@@ -13,7 +12,7 @@ public class RegistryNamespaced {
         names.put(value, name);
     }
 
-    public String func_148750_c(Object value) {
+    public String getNameForObject(Object value) {
         return names.get(value);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the older game's string helpers (not the game's code); func_76338_a strips § codes.
+// Stand-in for the older game's string helpers (not the game's code).
 package net.minecraft.util;
 
 import net.minecraft.ChatFormatting;
@@ -7,7 +7,7 @@ public final class StringUtils {
 
     private StringUtils() {}
 
-    public static String func_76338_a(String s) {
+    public static String stripControlCodes(String s) {
         return ChatFormatting.stripFormatting(s);
     }
 }

@@ -107,7 +107,7 @@ public final class TooltipCreatorAPI {
      */
     public static List<TooltipConfig.RuleLine> getLinesForItem(Item item) {
         if (item == null) return Collections.emptyList();
-        String name = Item.field_150901_e.func_148750_c(item);
+        String name = Item.itemRegistry.getNameForObject(item);
         // A null or empty name returns empty lines without a lookup.
         if (name == null || name.isEmpty()) return Collections.emptyList();
         return getLinesForKey(name);
@@ -118,7 +118,7 @@ public final class TooltipCreatorAPI {
      */
     public static List<TooltipConfig.RuleLine> getLinesForStack(ItemStack stack) {
         if (stack == null) return Collections.emptyList();
-        return getLinesForItem(stack.func_77973_b());
+        return getLinesForItem(stack.getItem());
     }
 
     /**
@@ -127,7 +127,7 @@ public final class TooltipCreatorAPI {
     public static List<TooltipConfig.RuleLine> getLinesForBlock(Block block) {
         if (block == null) return Collections.emptyList();
         // A null result here also yields an empty list.
-        Item item = Item.func_150898_a(block);
+        Item item = Item.getItemFromBlock(block);
         return getLinesForItem(item);
     }
 

@@ -43,7 +43,7 @@ class TooltipCreatorAPITest {
         assertEquals(expected, TooltipCreatorAPI.getLinesForKey("MYMOD:Gem").stream().map(l -> l.text + "|" + l.shift).toList());
         Block gem = new Block("mymod:gem");
         assertEquals(TooltipCreatorAPI.getLinesForKey("mymod:gem"), TooltipCreatorAPI.getLinesForBlock(gem));
-        assertEquals(TooltipCreatorAPI.getLinesForKey("mymod:gem"), TooltipCreatorAPI.getLinesForStack(new ItemStack(Item.func_150898_a(gem))));
+        assertEquals(TooltipCreatorAPI.getLinesForKey("mymod:gem"), TooltipCreatorAPI.getLinesForStack(new ItemStack(Item.getItemFromBlock(gem))));
         assertEquals(List.of(), TooltipCreatorAPI.getLinesForKey("mymod:none"));
     }
 }
