@@ -126,12 +126,12 @@ public final class TooltipEvents {
         Wanted wanted = computeWanted(lines);
         if (wanted.resolved.isEmpty()) return;
 
-        List<net.minecraft.network.chat.Component> tip = event.getToolTip();
+        List<Component> tip = event.getToolTip();
         if (tip == null || tip.isEmpty()) return;
 
-        List<net.minecraft.network.chat.Component> out = new ArrayList<>(tip.size() + wanted.resolved.size());
+        List<Component> out = new ArrayList<>(tip.size() + wanted.resolved.size());
         for (int i = 0; i < tip.size(); i++) {
-            net.minecraft.network.chat.Component c = tip.get(i);
+            Component c = tip.get(i);
             // Null entries are kept as they are.
             if (c != null && containsStripped(wanted.stripped, c.getString())) continue;
             out.add(c);
@@ -145,8 +145,8 @@ public final class TooltipEvents {
         for (int i = 0; i < wanted.resolved.size(); i++) {
             FormattedText ft = wanted.resolved.get(i);
             // Only Component values fit this list. Anything else in resolved is skipped.
-            if (ft instanceof net.minecraft.network.chat.Component) {
-                out.add(insertAt + i, (net.minecraft.network.chat.Component) ft);
+            if (ft instanceof Component c) {
+                out.add(insertAt + i, c);
             }
         }
 

@@ -96,7 +96,7 @@ public final class TooltipCreatorAPI {
         if (key == null) return Collections.emptyList();
         // Locale.ROOT keeps lowercasing independent of the default locale; lookups therefore match
         // only keys stored in lowercase.
-        String k = key.toLowerCase(java.util.Locale.ROOT);
+        String k = key.toLowerCase(Locale.ROOT);
         List<TooltipConfig.RuleLine> lines = TooltipConfig.getRules().get(k);
         // The configured list is returned as is, not copied; the empty fallback is immutable.
         return lines != null ? lines : Collections.emptyList();
