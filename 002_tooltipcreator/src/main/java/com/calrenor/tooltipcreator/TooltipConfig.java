@@ -797,9 +797,9 @@ public final class TooltipConfig {
      * The line is stored exactly as given. Only the key is lower-cased, and null inputs are
      * ignored.
      */
-    public static void addRuleLine(String lowerCase, String line, boolean shift, String holdText, int keyCode) {
-        if (lowerCase == null || line == null) return;
-        String key = lowerCase.toLowerCase(Locale.ENGLISH);
+    public static void addRuleLine(String itemKey, String line, boolean shift, String holdText, int keyCode) {
+        if (itemKey == null || line == null) return;
+        String key = itemKey.toLowerCase(Locale.ENGLISH);
 
         List<RuleLine> list = RULES.computeIfAbsent(key, k -> new ArrayList<RuleLine>());
         list.add(new RuleLine(line, shift, holdText, keyCode));
